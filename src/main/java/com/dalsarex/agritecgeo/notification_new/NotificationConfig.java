@@ -91,9 +91,10 @@ public class NotificationConfig extends Fragment {
             fragmentTransaction.commit();
         });
 
-        // Only the alert list is fetched here, so the sensor list stays empty unless getSensorList
-        // runs, and sensor lookups then return "".
         getAlertList();
+        // The rows name each alert's sensor once the selected station's sensors are in, and
+        // getSensorList reloads the list then.
+        getSensorList();
         return binding.getRoot();
     }
 

@@ -174,7 +174,7 @@ public class NotificationNewAlert extends Fragment {
      * to the first writable station. If the selected id is not in the list, nothing changes. A
      * null getRights() would throw here.
      */
-    private void checkStation() {
+    void checkStation() {
         for (int i = 0; i < Common.stationListArrayList.size(); i++) {
             final StationList stationList;
             stationList = Common.stationListArrayList.get(i);
@@ -555,7 +555,7 @@ public class NotificationNewAlert extends Fragment {
 
     }
 
-    private void createNewAlert(ArrayList tList, String finalAggr) {
+    void createNewAlert(ArrayList tList, String finalAggr) {
         binding.errorTv.setVisibility(View.GONE);
         final NotificationAlertCreateModel notificationAlertModel = new NotificationAlertCreateModel();
         notificationAlertModel.setThresholds(tList);

@@ -1,0 +1,98 @@
+/*
+ * The start: runs the app in its host, where Robolectric stands in for Android. It starts the
+ * server stand-in, signs the seed user in, opens NotificationNew as a tapped notification would,
+ * waits for the list and prints what the screen shows. Run it with
+ * mvn -q test -Dtest=AppStart
+ */
+package com.dalsarex.agritecgeo.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsarex.agritecgeo.R;
+import com.dalsarex.agritecgeo.common.Common;
+import com.dalsarex.agritecgeo.notification_new.NotificationNew;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        ServerStandIn.start();
+        SignedInDevice.signIn(RuntimeEnvironment.getApplication());
+        Common.notificationFlag = "notification";
+        NotificationNew screen = Robolectric.buildActivity(NotificationNew.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.recyclerView) != null);
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        if (rows == null) {
+            System.out.println("No list: the sign-in or the loading failed");
+            return;
+        }
+        TextView empty = screen.findViewById(R.id.notification);
+
+        System.out.println("Notifications of " + Common.USER_NAME + ", shown: "
+                + ((Spinner) screen.findViewById(R.id.spinner)).getSelectedItem());
+        if (empty.getVisibility() == View.VISIBLE) {
+            System.out.println("  " + empty.getText());
+        }
+        for (String row : rows(rows)) {
+            System.out.println("  " + row);
+        }
+    }
+
+    /**
+     * Runs the main looper, where Retrofit hands its replies, until done holds or 10 s have passed.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + 10_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The rows a list shows, top first, each as the texts of its views.
+     */
+    public static List<String> rows(RecyclerView recyclerView) {
+        List<String> rows = new ArrayList<>();
+        for (int position = recyclerView.getAdapter().getItemCount() - 1; position >= 0; position--) {
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                rows.add(text(holder.itemView));
+            }
+        }
+        return rows;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        List<String> texts = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.add(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return String.join(" | ", texts);
+    }
+}
