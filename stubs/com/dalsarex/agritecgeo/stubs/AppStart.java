@@ -83,7 +83,10 @@ public class AppStart {
         return rows;
     }
 
-    private static String text(View view) {
+    /**
+     * The texts of a view and of those inside it.
+     */
+    public static String text(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }

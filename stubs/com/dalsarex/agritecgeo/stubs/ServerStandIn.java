@@ -65,6 +65,13 @@ public class ServerStandIn {
         return seed;
     }
 
+    /**
+     * The alerts the server holds now.
+     */
+    public static synchronized JsonArray alerts() {
+        return alerts.deepCopy();
+    }
+
     private static synchronized void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
         String method = exchange.getRequestMethod();

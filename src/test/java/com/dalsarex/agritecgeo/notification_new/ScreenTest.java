@@ -1,0 +1,105 @@
+package com.dalsarex.agritecgeo.notification_new;
+
+import static com.dalsarex.agritecgeo.stubs.AppStart.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsarex.agritecgeo.R;
+import com.dalsarex.agritecgeo.common.Common;
+import com.dalsarex.agritecgeo.stubs.AppStart;
+import com.dalsarex.agritecgeo.stubs.ServerStandIn;
+import com.dalsarex.agritecgeo.stubs.SignedInDevice;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the app as it is joined: the seed user signed in on a fresh server stand-in, the
+ * notifications screen opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    ActivityController<NotificationNew> controller;
+    NotificationNew screen;
+
+    @Before
+    public void signIn() throws Exception {
+        ServerStandIn.start();
+        SignedInDevice.signIn(RuntimeEnvironment.getApplication());
+        Common.LanguageTranalation = null;
+        NotificationNew.tokenAPI = "";
+        NotificationNew.list = new ArrayList<>();
+    }
+
+    /**
+     * Opens the notifications screen and waits for its list.
+     */
+    void open() throws InterruptedException {
+        controller = Robolectric.buildActivity(NotificationNew.class).setup();
+        screen = controller.get();
+        waitFor(() -> screen.findViewById(R.id.recyclerView) != null);
+    }
+
+    /**
+     * Opens the alert tab and waits until its rows name their sensors.
+     */
+    void openAlerts() throws InterruptedException {
+        open();
+        ((BottomNavigationView) screen.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.notification_config_menu);
+        waitFor(() -> rows(R.id.recyclerViewAlert).toString().contains("Air T"));
+    }
+
+    /**
+     * The row at this position of the list with this id, bound as the list binds it.
+     */
+    @SuppressWarnings("unchecked")
+    View row(int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /**
+     * The texts of the rows of the list with this id, top first (the lists show their last item
+     * at the top); none while it has no adapter.
+     */
+    List<String> rows(int listId) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = screen.findViewById(listId);
+        for (int position = list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount() - 1; position >= 0; position--) {
+            rows.add(AppStart.text(row(listId, position)));
+        }
+        return rows;
+    }
+
+    /**
+     * Taps the view with this id, or the row itself for 0, in the row of the list that shows the
+     * text.
+     */
+    void tap(int listId, String text, int viewId) {
+        for (int position = 0; position < ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount(); position++) {
+            View row = row(listId, position);
+            if (AppStart.text(row).contains(text)) {
+                (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}
