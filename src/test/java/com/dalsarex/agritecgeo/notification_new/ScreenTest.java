@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +17,8 @@ import com.dalsarex.agritecgeo.stubs.AppStart;
 import com.dalsarex.agritecgeo.stubs.ServerStandIn;
 import com.dalsarex.agritecgeo.stubs.SignedInDevice;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,5 +106,33 @@ public abstract class ScreenTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Picks the choice at this position in the picker with this id, as a tap in its drop-down
+     * list does.
+     */
+    void pick(int id, int position) {
+        AutoCompleteTextView picker = screen.findViewById(id);
+        ListView dropDown = new ListView(screen);
+        dropDown.setAdapter(picker.getAdapter());
+        picker.setText(picker.getAdapter().getItem(position).toString(), false);
+        picker.getOnItemClickListener().onItemClick(dropDown, null, position, position);
+    }
+
+    /**
+     * The alert with this id as the server holds it now, or null.
+     */
+    static JsonObject alert(String id) {
+        for (JsonElement alert : ServerStandIn.alerts()) {
+            if (alert.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return alert.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }
