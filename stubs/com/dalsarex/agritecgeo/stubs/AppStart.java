@@ -70,15 +70,23 @@ public class AppStart {
     }
 
     /**
-     * The rows a list shows, top first, each as the texts of its views.
+     * The row at this position of the list, bound as the list binds it.
      */
-    public static List<String> rows(RecyclerView recyclerView) {
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /**
+     * The texts of a list's rows, top first: the lists show their last item at the top.
+     */
+    public static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
-        for (int position = recyclerView.getAdapter().getItemCount() - 1; position >= 0; position--) {
-            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
-            if (holder != null) {
-                rows.add(text(holder.itemView));
-            }
+        for (int position = list.getAdapter().getItemCount() - 1; position >= 0; position--) {
+            rows.add(text(row(list, position)));
         }
         return rows;
     }

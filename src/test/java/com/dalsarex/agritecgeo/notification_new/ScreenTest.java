@@ -67,29 +67,16 @@ public abstract class ScreenTest {
         waitFor(() -> rows(R.id.recyclerViewAlert).toString().contains("Air T"));
     }
 
-    /**
-     * The row at this position of the list with this id, bound as the list binds it.
-     */
-    @SuppressWarnings("unchecked")
     View row(int listId, int position) {
-        RecyclerView list = screen.findViewById(listId);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        return AppStart.row(screen.findViewById(listId), position);
     }
 
     /**
-     * The texts of the rows of the list with this id, top first (the lists show their last item
-     * at the top); none while it has no adapter.
+     * The texts of the rows of the list with this id, top first; none while it has no adapter.
      */
     List<String> rows(int listId) {
-        List<String> rows = new ArrayList<>();
         RecyclerView list = screen.findViewById(listId);
-        for (int position = list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount() - 1; position >= 0; position--) {
-            rows.add(AppStart.text(row(listId, position)));
-        }
-        return rows;
+        return list == null || list.getAdapter() == null ? new ArrayList<>() : AppStart.rows(list);
     }
 
     /**
