@@ -93,6 +93,9 @@ public class NotificationAlertEdit extends NotificationNewAlert {
         call.enqueue(new Callback<NotificationAlertEditResModel>() {
             @Override
             public void onResponse(Call<NotificationAlertEditResModel> call, Response<NotificationAlertEditResModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     Toast.makeText(getContext(), "Alert Updated Successfully", Toast.LENGTH_LONG).show();

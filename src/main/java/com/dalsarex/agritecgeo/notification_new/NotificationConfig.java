@@ -48,8 +48,9 @@ public class NotificationConfig extends Fragment {
     List<NotificationAlertModel> notificationAlertModelList = new ArrayList<>();
 
     /**
-     * The context passed here is the one used for adapters, dialogs and child fragments; the
-     * no-argument constructor leaves it null.
+     * The context passed here is the one used for adapters, dialogs and child fragments; after the
+     * no-argument constructor, which the system uses to recreate the fragment, onCreate takes the
+     * activity.
      */
     public NotificationConfig(Context context) {
         this.context = context;
@@ -62,6 +63,9 @@ public class NotificationConfig extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
     @Override
@@ -333,6 +337,9 @@ public class NotificationConfig extends Fragment {
         editResModelCall.enqueue(new Callback<NotificationAlertEditResModel>() {
             @Override
             public void onResponse(Call<NotificationAlertEditResModel> call, Response<NotificationAlertEditResModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     Toast.makeText(getContext(), "Alert Status Updated Succesfully", Toast.LENGTH_LONG).show();
@@ -391,6 +398,9 @@ public class NotificationConfig extends Fragment {
         resModelCall.enqueue(new Callback<NotificationAlertDeleteResModel>() {
             @Override
             public void onResponse(Call<NotificationAlertDeleteResModel> call, Response<NotificationAlertDeleteResModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.code() == 200) {
                     Toast.makeText(context, "Alert Deleted Successfully", Toast.LENGTH_LONG).show();
                     FragmentManager fm = getActivity().getSupportFragmentManager();

@@ -69,7 +69,8 @@ public class NotificationNewAlert extends Fragment {
 
     /**
      * The context given here backs the adapters and the NotificationConfig built on cancel or
-     * save. The no-argument constructor leaves it null.
+     * save. After the no-argument constructor, which the system uses to recreate the fragment,
+     * onCreate takes the activity.
      */
     public NotificationNewAlert(Context context) {
         this.context = context;
@@ -78,6 +79,9 @@ public class NotificationNewAlert extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
     @Override
@@ -336,6 +340,8 @@ public class NotificationNewAlert extends Fragment {
                     binding.sensorsAuto.setVisibility(View.VISIBLE);
                 } else {
                     setSensorSpinner(notificationSensorsModelList);
+                    binding.progressBar2.setVisibility(View.GONE);
+                    binding.sensorsAuto.setVisibility(View.VISIBLE);
                 }
                 if (response.code() == 400) {
 
@@ -347,7 +353,9 @@ public class NotificationNewAlert extends Fragment {
 
             @Override
             public void onFailure(Call<List<NotificationSensorsModel>> call, Throwable t) {
-
+                setSensorSpinner(notificationSensorsModelList);
+                binding.progressBar2.setVisibility(View.GONE);
+                binding.sensorsAuto.setVisibility(View.VISIBLE);
             }
         });
 
@@ -420,6 +428,8 @@ public class NotificationNewAlert extends Fragment {
             binding.unit.setText(list.get(0).getUnit());
         }
         if (sensorSpinnerNames.size() == 0) {
+            sensorChannel = "";
+            sensorCode = "";
             binding.sensorsAuto.setText("");
             final NotificationSensorListAdapter adapter = new NotificationSensorListAdapter(context, R.layout.notification_alert_item_layout, sensorSpinnerNames);
             binding.sensorsAuto.setAdapter(adapter);
@@ -499,10 +509,9 @@ public class NotificationNewAlert extends Fragment {
         }
 
 
-        // "1,-1.2,3.45" becomes [1, -1.2, 3.45]. Tokens with "." become Double and the others
-        // Integer. Tokens that fail to parse, including ones with spaces such as " 2", are dropped
-        // silently. The result may be empty.
-        List<String> elephantList = Arrays.asList(thresholdsET.split(","));
+        // "1, -1.2, 3.45" becomes [1, -1.2, 3.45]. Tokens with "." become Double and the others
+        // Integer. A token that fails to parse shows the format error.
+        List<String> elephantList = Arrays.asList(thresholdsET.trim().split("\\s*,\\s*"));
         ArrayList thresholds = new ArrayList(elephantList);
         final ArrayList tList = new ArrayList();
         for (int i = 0; i < thresholds.size(); i++) {
@@ -515,7 +524,9 @@ public class NotificationNewAlert extends Fragment {
                     tList.add(f);
                 }
             } catch (NumberFormatException e) {
-
+                binding.thresholdErrorTV.setVisibility(View.VISIBLE);
+                binding.thresholdErrorTV.setText("Please enter the right format (1, -1.2, 3.45)");
+                return;
             }
 
         }
@@ -557,11 +568,14 @@ public class NotificationNewAlert extends Fragment {
 
     void createNewAlert(ArrayList tList, String finalAggr) {
         binding.errorTv.setVisibility(View.GONE);
+        if (sensorChannel.equals("") || sensorCode.equals("")) {
+            binding.errorTv.setVisibility(View.VISIBLE);
+            binding.errorTv.setText("Please select a sensor");
+            return;
+        }
         final NotificationAlertCreateModel notificationAlertModel = new NotificationAlertCreateModel();
         notificationAlertModel.setThresholds(tList);
         notificationAlertModel.setWarningType(type);
-        // Integer.parseInt throws if no sensor was selected, because channel and code would still
-        // be "".
         notificationAlertModel.setSensorChannel(Integer.parseInt(sensorChannel));
         notificationAlertModel.setSensorCode(Integer.parseInt(sensorCode));
         notificationAlertModel.setAggr(finalAggr);
@@ -593,6 +607,9 @@ public class NotificationNewAlert extends Fragment {
         call.enqueue(new Callback<NotificationNewAlertResModel>() {
             @Override
             public void onResponse(Call<NotificationNewAlertResModel> call, Response<NotificationNewAlertResModel> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
 
                 if (response.code() == 200) {

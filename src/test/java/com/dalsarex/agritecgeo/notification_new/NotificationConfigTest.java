@@ -4,6 +4,7 @@ import static com.dalsarex.agritecgeo.stubs.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,16 +135,50 @@ public class NotificationConfigTest extends ScreenTest {
         waitFor(() -> screen.findViewById(R.id.thresholdsET) == null && rows(R.id.recyclerViewAlert).toString().contains("Air T"));
 
         tap(R.id.recyclerViewAlert, "Air T", R.id.editBtn);
-        ((EditText) screen.findViewById(R.id.thresholdsET)).setText("x");
+        JsonObject station = ServerStandIn.seed().getAsJsonArray("stations").get(0).getAsJsonObject();
+        station.addProperty("rights", "r");
+        ((EditText) screen.findViewById(R.id.thresholdsET)).setText("2, -3.5");
         screen.findViewById(R.id.saveNewAlert).performClick();
         waitFor(() -> screen.findViewById(R.id.errorTv).getVisibility() == View.VISIBLE);
-        assertEquals("At least one threshold is needed", text(R.id.errorTv));
+        assertEquals("This station is read-only", text(R.id.errorTv));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonRow).getVisibility());
 
-        ((EditText) screen.findViewById(R.id.thresholdsET)).setText("2,-3.5");
+        station.addProperty("rights", "rw");
         screen.findViewById(R.id.saveNewAlert).performClick();
         waitFor(() -> rows(R.id.recyclerViewAlert).toString().contains("min: 2, -3.5"));
         assertEquals("[2,-3.5]", alert("1").get("thresholds").toString());
         assertEquals("mn", alert("1").get("aggr").getAsString());
+
+        tap(R.id.recyclerViewAlert, "Air T", R.id.editBtn);
+        ((EditText) screen.findViewById(R.id.thresholdsET)).setText("4");
+        leaveWhile(() -> screen.findViewById(R.id.saveNewAlert).performClick());
+        assertEquals("[4]", alert("1").get("thresholds").toString());
+    }
+
+    @Test
+    public void repliesThatComeAfterLeavingAreDropped() throws Exception {
+        openAlerts();
+        tap(R.id.recyclerViewAlert, "Air T", R.id.deleteBtn);
+        leaveWhile(() -> {
+            ((CompoundButton) row(R.id.recyclerViewAlert, 0).findViewById(R.id.activeSwitch)).setChecked(false);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
+        assertNull(alert("1"));
+        assertFalse(alert("2").get("active").getAsBoolean());
+    }
+
+    @Test
+    public void theAlertScreensWorkOnWhenRecreated() throws Exception {
+        openAlerts();
+        screen = controller.recreate().get();
+        waitFor(() -> rows(R.id.recyclerViewAlert).toString().contains("Air T"));
+        tap(R.id.recyclerViewAlert, "Air T", R.id.deleteBtn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> alert("1") == null && rows(R.id.recyclerViewAlert).size() == 1);
+
+        screen.findViewById(R.id.addAlert).performClick();
+        screen = controller.recreate().get();
+        waitFor(() -> screen.findViewById(R.id.sensorsAuto) != null && !text(R.id.sensorsAuto).isEmpty());
+        assertEquals("Air T  [°C]  -  channel: 5", text(R.id.sensorsAuto));
     }
 }

@@ -15,6 +15,7 @@ import com.dalsarex.agritecgeo.common.Common;
 import com.dalsarex.agritecgeo.db_StationList;
 import com.dalsarex.agritecgeo.stubs.ServerStandIn;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,17 +41,22 @@ public class NotificationNewAlertTest extends ScreenTest {
         assertEquals("North Field", text(R.id.stationName));
         assertEquals("Air T  [°C]  -  channel: 5", text(R.id.sensorsAuto));
         assertEquals("°C", text(R.id.unit));
-        save("1,-1.2,3.45, 7", "me@example.com");
+        save("1, -1.2,3.45 , 7", "me@example.com");
         waitFor(() -> rows(R.id.recyclerViewAlert).size() == 3 && rows(R.id.recyclerViewAlert).get(0).contains("Air T"));
 
-        assertTrue(rows(R.id.recyclerViewAlert).get(0).contains("min: 1, -1.2, 3.45  -  resend: 60 min"));
+        assertTrue(rows(R.id.recyclerViewAlert).get(0).contains("min: 1, -1.2, 3.45, 7  -  resend: 60 min"));
         JsonObject alert = alert("3");
         assertEquals("0020A1B2", alert.get("nm").getAsString());
-        assertEquals("[1,-1.2,3.45]", alert.get("thresholds").toString());
+        assertEquals("[1,-1.2,3.45,7]", alert.get("thresholds").toString());
         assertEquals("mn", alert.get("aggr").getAsString());
         assertEquals("[{\"method\":\"email\",\"destination\":\"me@example.com\"},{\"method\":\"push_mobile\",\"destination\":\"true\"}]",
                 alert.get("targets").toString());
         assertEquals("New Alert Added Succesfully", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.addAlert).performClick();
+        waitFor(() -> screen.findViewById(R.id.sensorsAuto) != null && !text(R.id.sensorsAuto).isEmpty());
+        leaveWhile(() -> save("9", ""));
+        assertEquals("[9]", alert("4").get("thresholds").toString());
     }
 
     @Test
@@ -61,6 +67,8 @@ public class NotificationNewAlertTest extends ScreenTest {
         save(",", "");
         assertEquals("Please enter the right format (1, -1.2, 3.45)", text(R.id.thresholdErrorTV));
         save("1,,2", "");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.thresholdErrorTV).getVisibility());
+        save("1,x", "");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.thresholdErrorTV).getVisibility());
         save("1", "me@example");
         assertEquals("Please enter a valid email", text(R.id.emailErrorTV));
@@ -86,9 +94,10 @@ public class NotificationNewAlertTest extends ScreenTest {
 
         screen.findViewById(R.id.addAlert).performClick();
         waitFor(() -> screen.findViewById(R.id.sensorsAuto) != null && !text(R.id.sensorsAuto).isEmpty());
-        save("x", "");
+        ServerStandIn.seed().getAsJsonArray("stations").get(0).getAsJsonObject().addProperty("rights", "r");
+        save("5", "");
         waitFor(() -> screen.findViewById(R.id.errorTv).getVisibility() == View.VISIBLE);
-        assertEquals("At least one threshold is needed", text(R.id.errorTv));
+        assertEquals("This station is read-only", text(R.id.errorTv));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonRow).getVisibility());
         screen.findViewById(R.id.cancelBtn).performClick();
         waitFor(() -> screen.findViewById(R.id.recyclerViewAlert) != null);
@@ -107,6 +116,26 @@ public class NotificationNewAlertTest extends ScreenTest {
         waitFor(() -> text(R.id.sensorsAuto).startsWith("Air T"));
         assertEquals("0020C3D4", Common.SELECTED_STATION);
         assertEquals("North Field", text(R.id.stationName));
+    }
+
+    @Test
+    public void aSensorListThatFailsOrIsRefusedLeavesNoSensorToSave() throws Exception {
+        openForm();
+        ServerStandIn.seed().getAsJsonObject("sensors").add("0020E5F6", new JsonParser().parse("[\"offline\"]"));
+        choose(2);
+        waitFor(() -> screen.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sensorsAuto).getVisibility());
+        save("5", "");
+        assertEquals("Please select a sensor", text(R.id.errorTv));
+
+        choose(0);
+        waitFor(() -> text(R.id.sensorsAuto).startsWith("Air T"));
+        ServerStandIn.start();
+        choose(2);
+        waitFor(() -> screen.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sensorsAuto).getVisibility());
+        save("5", "");
+        assertEquals("Please select a sensor", text(R.id.errorTv));
     }
 
     /**

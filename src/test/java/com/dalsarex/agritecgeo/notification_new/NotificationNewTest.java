@@ -80,6 +80,15 @@ public class NotificationNewTest extends ScreenTest {
     }
 
     @Test
+    public void aRecreatedScreenStillOpensAStation() throws Exception {
+        open();
+        screen = controller.recreate().get();
+        waitFor(() -> rows(R.id.recyclerView).size() == 2);
+        tap(R.id.recyclerView, "Frost warning", 0);
+        assertEquals("North Field", shadowOf(screen).getNextStartedActivity().getStringExtra("stationname"));
+    }
+
+    @Test
     public void backFromANotificationReturnsToTheStationOnce() throws Exception {
         Common.notificationFlag = "notification";
         open();

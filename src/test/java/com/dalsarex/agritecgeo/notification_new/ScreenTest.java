@@ -67,6 +67,19 @@ public abstract class ScreenTest {
         waitFor(() -> rows(R.id.recyclerViewAlert).toString().contains("Air T"));
     }
 
+    /**
+     * Sends with the server held, so that no reply comes before the screen is left, then leaves
+     * the screen and lets the replies come.
+     */
+    void leaveWhile(Runnable send) throws InterruptedException {
+        synchronized (ServerStandIn.class) {
+            send.run();
+            controller.pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     View row(int listId, int position) {
         return AppStart.row(screen.findViewById(listId), position);
     }
