@@ -74,11 +74,10 @@ public class NotificationConfigTest extends ScreenTest {
         openAlerts();
         JsonObject before = alert("2");
         ((CompoundButton) row(R.id.recyclerViewAlert, 1).findViewById(R.id.activeSwitch)).setChecked(true);
-        waitFor(() -> alert("2").get("active").getAsBoolean());
+        waitFor(() -> "Alert Status Updated Succesfully".equals(ShadowToast.getTextOfLatestToast()));
 
         before.addProperty("active", true);
         assertEquals(before, alert("2"));
-        assertEquals("Alert Status Updated Succesfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -160,11 +159,11 @@ public class NotificationConfigTest extends ScreenTest {
         openAlerts();
         tap(R.id.recyclerViewAlert, "Air T", R.id.deleteBtn);
         leaveWhile(() -> {
-            ((CompoundButton) row(R.id.recyclerViewAlert, 0).findViewById(R.id.activeSwitch)).setChecked(false);
+            ((CompoundButton) row(R.id.recyclerViewAlert, 1).findViewById(R.id.activeSwitch)).setChecked(true);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         });
         assertNull(alert("1"));
-        assertFalse(alert("2").get("active").getAsBoolean());
+        assertTrue(alert("2").get("active").getAsBoolean());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class NotificationNewAlertTest extends ScreenTest {
         openForm();
         pick(R.id.warningAt, 1);
         save("30", "");
-        waitFor(() -> alert("3") != null);
+        waitFor(() -> alert("3") != null && screen.findViewById(R.id.addAlert) != null);
         assertEquals("max", alert("3").get("warningType").getAsString());
         assertEquals("mx", alert("3").get("aggr").getAsString());
 
@@ -89,7 +89,7 @@ public class NotificationNewAlertTest extends ScreenTest {
         pick(R.id.sensorsAuto, 1);
         assertEquals("mm", text(R.id.unit));
         save("5", "");
-        waitFor(() -> alert("4") != null);
+        waitFor(() -> alert("4") != null && screen.findViewById(R.id.addAlert) != null);
         assertEquals("s", alert("4").get("aggr").getAsString());
 
         screen.findViewById(R.id.addAlert).performClick();
