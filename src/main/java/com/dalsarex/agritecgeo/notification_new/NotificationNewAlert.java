@@ -336,13 +336,11 @@ public class NotificationNewAlert extends Fragment {
                     } else {
                         setSensorSpinner(notificationSensorsModelList);
                     }
-                    binding.progressBar2.setVisibility(View.GONE);
-                    binding.sensorsAuto.setVisibility(View.VISIBLE);
                 } else {
                     setSensorSpinner(notificationSensorsModelList);
-                    binding.progressBar2.setVisibility(View.GONE);
-                    binding.sensorsAuto.setVisibility(View.VISIBLE);
                 }
+                binding.progressBar2.setVisibility(View.GONE);
+                binding.sensorsAuto.setVisibility(View.VISIBLE);
                 if (response.code() == 400) {
 
                 }

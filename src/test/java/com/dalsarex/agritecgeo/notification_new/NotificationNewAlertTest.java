@@ -25,6 +25,13 @@ public class NotificationNewAlertTest extends ScreenTest {
 
     void openForm() throws InterruptedException {
         openAlerts();
+        addAlert();
+    }
+
+    /**
+     * Taps "Add" on the alert list and waits for the form's sensors.
+     */
+    void addAlert() throws InterruptedException {
         screen.findViewById(R.id.addAlert).performClick();
         waitFor(() -> screen.findViewById(R.id.sensorsAuto) != null && !text(R.id.sensorsAuto).isEmpty());
     }
@@ -53,8 +60,7 @@ public class NotificationNewAlertTest extends ScreenTest {
                 alert.get("targets").toString());
         assertEquals("New Alert Added Succesfully", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.addAlert).performClick();
-        waitFor(() -> screen.findViewById(R.id.sensorsAuto) != null && !text(R.id.sensorsAuto).isEmpty());
+        addAlert();
         leaveWhile(() -> save("9", ""));
         assertEquals("[9]", alert("4").get("thresholds").toString());
     }
@@ -84,16 +90,14 @@ public class NotificationNewAlertTest extends ScreenTest {
         assertEquals("max", alert("3").get("warningType").getAsString());
         assertEquals("mx", alert("3").get("aggr").getAsString());
 
-        screen.findViewById(R.id.addAlert).performClick();
-        waitFor(() -> screen.findViewById(R.id.sensorsAuto) != null && !text(R.id.sensorsAuto).isEmpty());
+        addAlert();
         pick(R.id.sensorsAuto, 1);
         assertEquals("mm", text(R.id.unit));
         save("5", "");
         waitFor(() -> alert("4") != null && screen.findViewById(R.id.addAlert) != null);
         assertEquals("s", alert("4").get("aggr").getAsString());
 
-        screen.findViewById(R.id.addAlert).performClick();
-        waitFor(() -> screen.findViewById(R.id.sensorsAuto) != null && !text(R.id.sensorsAuto).isEmpty());
+        addAlert();
         ServerStandIn.seed().getAsJsonArray("stations").get(0).getAsJsonObject().addProperty("rights", "r");
         save("5", "");
         waitFor(() -> screen.findViewById(R.id.errorTv).getVisibility() == View.VISIBLE);
