@@ -400,7 +400,6 @@ public class NotificationNewAlert extends Fragment {
 
             @Override
             public void onFailure(Call<List<NotificationAlertModel>> call, Throwable t) {
-                t.getMessage();
                 binding.unit.setVisibility(View.GONE);
 
             }
@@ -509,16 +508,15 @@ public class NotificationNewAlert extends Fragment {
 
         // "1, -1.2, 3.45" becomes [1, -1.2, 3.45]. Tokens with "." become Double and the others
         // Integer. A token that fails to parse shows the format error.
-        List<String> elephantList = Arrays.asList(thresholdsET.trim().split("\\s*,\\s*"));
-        ArrayList thresholds = new ArrayList(elephantList);
+        List<String> thresholds = Arrays.asList(thresholdsET.trim().split("\\s*,\\s*"));
         final ArrayList tList = new ArrayList();
         for (int i = 0; i < thresholds.size(); i++) {
             try {
-                if (String.valueOf(thresholds.get(i)).contains(".")) {
-                    double f = Double.parseDouble(String.valueOf(thresholds.get(i)));
+                if (thresholds.get(i).contains(".")) {
+                    double f = Double.parseDouble(thresholds.get(i));
                     tList.add(f);
                 } else {
-                    int f = Integer.parseInt(String.valueOf(thresholds.get(i)));
+                    int f = Integer.parseInt(thresholds.get(i));
                     tList.add(f);
                 }
             } catch (NumberFormatException e) {
@@ -558,9 +556,8 @@ public class NotificationNewAlert extends Fragment {
         if (aggr.equals("time")) {
             aggr = "t";
         }
-        final String finalAggr = aggr;
 
-        createNewAlert(tList, finalAggr);
+        createNewAlert(tList, aggr);
 
     }
 
