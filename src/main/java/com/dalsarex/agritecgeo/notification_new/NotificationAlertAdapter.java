@@ -40,14 +40,14 @@ public class NotificationAlertAdapter extends RecyclerView.Adapter<NotificationA
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         NotificationAlertModel model = list.get(position);
         holder.sensorName.setText(notificationConfig.getSensorName(model.getSensorChannel(), model.getSensorCode())
-                + "  [" + notificationConfig.getSensorUint(model.getSensorChannel(), model.getSensorCode()) + "]");
+                + "  [" + notificationConfig.getSensorUnit(model.getSensorChannel(), model.getSensorCode()) + "]");
         holder.details.setText(model.getWarningType() + ": " + String.join(", ", model.getThresholds())
                 + "  -  resend: " + model.getResendPeriod() + " min");
         // The listener is removed while the switch shows the stored state, so binding sends nothing.
         holder.activeSwitch.setOnCheckedChangeListener(null);
         holder.activeSwitch.setChecked(model.isActive());
         holder.activeSwitch.setOnCheckedChangeListener((CompoundButton button, boolean checked) ->
-                notificationConfig.getSensorUint(model, checked));
+                notificationConfig.setAlertActive(model, checked));
         holder.editBtn.setOnClickListener(v -> notificationConfig.callNotificationEdit(model));
         holder.deleteBtn.setOnClickListener(v -> notificationConfig.deleteAlert(model.getId(), holder.getAdapterPosition(), model));
     }

@@ -216,7 +216,6 @@ public class NotificationConfig extends Fragment {
 
             @Override
             public void onFailure(Call<List<NotificationAlertModel>> call, Throwable t) {
-                String err = t.getMessage();
                 binding.progressBar.setVisibility(View.GONE);
                 binding.noAlertTV.setVisibility(View.VISIBLE);
             }
@@ -265,7 +264,7 @@ public class NotificationConfig extends Fragment {
     /**
      * Same channel and code match as getSensorName, returning the unit or "" when nothing matches.
      */
-    public String getSensorUint(int sensorChannel, int sensorCode) {
+    public String getSensorUnit(int sensorChannel, int sensorCode) {
         for (int i = 0; i < notificationSensorsModelList.size(); i++) {
             NotificationSensorsModel sModel;
             sModel = notificationSensorsModelList.get(i);
@@ -279,10 +278,10 @@ public class NotificationConfig extends Fragment {
     }
 
     /**
-     * Sends an edit for the alert that only changes its active flag to aBoolean, rebuilding every
+     * Sends an edit for the alert that only changes its active flag to active, rebuilding every
      * other field from the existing model.
      */
-    public void getSensorUint(NotificationAlertModel notificationAlertModel, Boolean aBoolean) {
+    public void setAlertActive(NotificationAlertModel notificationAlertModel, Boolean active) {
 
         List<String> number = notificationAlertModel.getThresholds();
         List<Number> nNumber = new ArrayList<>();
@@ -291,11 +290,11 @@ public class NotificationConfig extends Fragment {
                 // Thresholds containing a dot become Double and others become Integer, so "2.5" is
                 // sent as 2.5 and "3" as 3. Values that fail to parse are dropped, which shortens
                 // the list.
-                if (String.valueOf(number.get(i)).contains(".")) {
-                    double dNumber = Double.parseDouble(String.valueOf(number.get(i)));
+                if (number.get(i).contains(".")) {
+                    double dNumber = Double.parseDouble(number.get(i));
                     nNumber.add(dNumber);
                 } else {
-                    int dNumber = Integer.parseInt(String.valueOf(number.get(i)));
+                    int dNumber = Integer.parseInt(number.get(i));
                     nNumber.add(dNumber);
                 }
             } catch (NumberFormatException nfe) {
@@ -332,7 +331,7 @@ public class NotificationConfig extends Fragment {
         notiEditModel.setTargets(targetList);
 
         notiEditModel.setResendPeriod(notificationAlertModel.getResendPeriod());
-        notiEditModel.setActive(aBoolean);
+        notiEditModel.setActive(active);
         Call<NotificationAlertEditResModel> editResModelCall = apiInterface.editAlert("Bearer " + NotificationNew.tokenAPI, notificationAlertModel.getNm(), notiEditModel);
         editResModelCall.enqueue(new Callback<NotificationAlertEditResModel>() {
             @Override

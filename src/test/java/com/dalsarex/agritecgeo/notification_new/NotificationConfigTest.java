@@ -53,8 +53,8 @@ public class NotificationConfigTest extends ScreenTest {
         assertEquals("Air T", config().getSensorName(5, 16));
         assertEquals("Precipitation", config().getSensorName(6, 21));
         assertEquals("", config().getSensorName(5, 21));
-        assertEquals("mm", config().getSensorUint(6, 21));
-        assertEquals("", config().getSensorUint(16, 5));
+        assertEquals("mm", config().getSensorUnit(6, 21));
+        assertEquals("", config().getSensorUnit(16, 5));
     }
 
     @Test
@@ -91,12 +91,12 @@ public class NotificationConfigTest extends ScreenTest {
         model.warningType = "min";
         model.thresholds = Arrays.asList("2.5", "3", "x");
         model.targets = Collections.singletonList(new NotificationAlertModel.Target());
-        config().getSensorUint(model, false);
+        config().setAlertActive(model, false);
         waitFor(() -> !alert("1").get("active").getAsBoolean());
         assertEquals("[2.5,3]", alert("1").get("thresholds").toString());
 
         model.thresholds = Collections.singletonList("x");
-        config().getSensorUint(model, true);
+        config().setAlertActive(model, true);
         waitFor(() -> "At least one threshold is needed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(alert("1").get("active").getAsBoolean());
     }
