@@ -47,7 +47,7 @@ public class NotificationNew extends AppCompatActivity {
     public static List<NotificationModel> filterList = new ArrayList<>();
     public static String tokenAPI = "";
     ApiInterface apiInterface,apiInterfaceToken;
-    private boolean flag = false;
+    private boolean listAdded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class NotificationNew extends AppCompatActivity {
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         apiInterfaceToken = ApiClient.getClientToken().create(ApiInterface.class);
 
-        SharedPreferences app_preferences = getApplicationContext().getSharedPreferences(Common.MY_PREFS_NAME, 0);
+        SharedPreferences app_preferences = getApplicationContext().getSharedPreferences(Common.MY_PREFS_NAME, MODE_PRIVATE);
         String UserName = app_preferences.getString("UserName", "");
         String Password = app_preferences.getString("PassWord", "");
         getToken(UserName, Password);
@@ -215,22 +215,21 @@ public class NotificationNew extends AppCompatActivity {
                 // become "2024-03-10 08:15:00", matching the cutoff pattern; a shorter or null
                 // time throws and the item is silently left out.
                 String time_string = time.substring(0,10)+ " " + time.substring(11,19);
-                Boolean flag =  CheckDates(dates,time_string);
-                if (flag){
+                if (CheckDates(dates,time_string)){
                     filterList.add(inner);
                 }
             }catch (Exception exception){
 
             }
         }
-        // The first pass adds the list fragment and sets flag; later passes find it by the
+        // The first pass adds the list fragment and sets listAdded; later passes find it by the
         // "NOTI_FRAGMENT" tag and refresh it, so the tag must match the one used in the add and
         // replace calls.
-        if (flag){
+        if (listAdded){
             NotificationList notificationList = (NotificationList) getSupportFragmentManager().findFragmentByTag("NOTI_FRAGMENT");
             notificationList.updateRecyclerview(filterList);
         }else {
-            flag = true;
+            listAdded = true;
             FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
             mTransaction.add(R.id.fragment,new NotificationList(NotificationNew.this),"NOTI_FRAGMENT");
             mTransaction.commit();
