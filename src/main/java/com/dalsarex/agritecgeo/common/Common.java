@@ -32,5 +32,5 @@ public class Common {
     /**
      * English text to the user's language; null until a translation is loaded.
      */
-    public static Map<String, String> LanguageTranalation = null;
+    public static Map<String, String> LanguageTranslation = null;
 }

@@ -67,8 +67,8 @@ public class NotificationList extends Fragment {
             String newsStr = "No active notifications for you";
             // The empty-state text doubles as the lookup key into the translation map, and the
             // English text is used when there is no entry.
-            if (Common.LanguageTranalation != null && Common.LanguageTranalation.containsKey(newsStr)) {
-                newsStr = Common.LanguageTranalation.get(newsStr);
+            if (Common.LanguageTranslation != null && Common.LanguageTranslation.containsKey(newsStr)) {
+                newsStr = Common.LanguageTranslation.get(newsStr);
             }
             binding.notification.setText(newsStr);
             binding.notification.setVisibility(View.VISIBLE);
@@ -87,8 +87,8 @@ public class NotificationList extends Fragment {
     public void updateRecyclerview(List<NotificationModel> data) {
         if (data.size() == 0) {
             String newsStr = "No active notifications for you";
-            if (Common.LanguageTranalation != null && Common.LanguageTranalation.containsKey(newsStr)) {
-                newsStr = Common.LanguageTranalation.get(newsStr);
+            if (Common.LanguageTranslation != null && Common.LanguageTranslation.containsKey(newsStr)) {
+                newsStr = Common.LanguageTranslation.get(newsStr);
             }
             binding.notification.setText(newsStr);
             binding.notification.setVisibility(View.VISIBLE);

@@ -128,7 +128,7 @@ public class NotificationNewTest extends ScreenTest {
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals("No active notifications for you", text.getText().toString());
 
-        Common.LanguageTranalation = Collections.singletonMap("No active notifications for you", "Keine Meldungen");
+        Common.LanguageTranslation = Collections.singletonMap("No active notifications for you", "Keine Meldungen");
         screen.lastDays(16);
         assertEquals("Keine Meldungen", text.getText().toString());
     }

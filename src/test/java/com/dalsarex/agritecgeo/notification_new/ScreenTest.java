@@ -44,7 +44,7 @@ public abstract class ScreenTest {
     public void signIn() throws Exception {
         ServerStandIn.start();
         SignedInDevice.signIn(RuntimeEnvironment.getApplication());
-        Common.LanguageTranalation = null;
+        Common.LanguageTranslation = null;
         NotificationNew.tokenAPI = "";
         NotificationNew.list = new ArrayList<>();
     }
